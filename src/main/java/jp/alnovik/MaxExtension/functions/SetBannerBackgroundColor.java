@@ -1,0 +1,32 @@
+package jp.alnovik.MaxExtension.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+import jp.alnovik.MaxExtension.MaxContext;
+import jp.alnovik.MaxExtension.MaxExtension;
+import jp.alnovik.MaxExtension.utils.FRELog;
+import jp.alnovik.MaxExtension.utils.FREUtils;
+
+public class SetBannerBackgroundColor implements FREFunction {
+
+  private final String TAG = MaxExtension.TAG + ".SetBannerBackgroundColor";
+
+  @Override
+  public FREObject call(FREContext context, FREObject[] args) {
+    FRELog.d(TAG, "Called.");
+    try {
+      MaxContext cntx = (MaxContext) context;
+      String adUnitId = FREUtils.getString(args, 0);
+      // Argument 1 is read as an integer color. If either read throws, setBannerBackgroundColor is
+      // skipped and the failure is only logged.
+      int color = FREUtils.getInteger(args, 1);
+      cntx.setBannerBackgroundColor(adUnitId, color);
+    } catch (Exception e) {
+      FRELog.e(TAG, "Exception throws in call method.");
+      e.printStackTrace();
+    }
+    return null;
+  }
+}
