@@ -295,7 +295,11 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
 
         // Starts transparent until setBannerBackgroundColor is called.
         banner.setBackgroundColor(Color.TRANSPARENT);
-        activity.addContentView(banner, buntonLayoutParam);
+        if (banner.getParent() == null) {
+            activity.addContentView(banner, buntonLayoutParam);
+        } else {
+            banner.setLayoutParams(buntonLayoutParam);
+        }
         banner.loadAd();
 
         // Keeps a single map entry per adUnitId. The first view stored for an id stays the stored
@@ -312,9 +316,10 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
             return;
         }
         // The cast holds because createBanner attached the view with FrameLayout.LayoutParams. The
-        // params object is changed in place.
+        // params are set again so that the view is laid out anew.
         FrameLayout.LayoutParams buntonLayoutParam = (FrameLayout.LayoutParams) banner.getLayoutParams();
         buntonLayoutParam.gravity = convertPositionToGravity(position);
+        banner.setLayoutParams(buntonLayoutParam);
     }
 
     public void showBanner(String adUnitId) {
@@ -598,13 +603,13 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
             case -23:
                 return "FullscreenAdAlreadyShowing";
             case -1:
-                return "NoFill";
+                return "UnspecifiedError";
             case -103:
                 return "NotConnectedInternet";
             case -102:
                 return "RequestTimedOut";
             case 204:
-                return "UnspecifiedError";
+                return "NoFill";
             default:
                 return "Undefined";
         }

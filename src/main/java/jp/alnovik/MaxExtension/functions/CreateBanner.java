@@ -1,0 +1,30 @@
+package jp.alnovik.MaxExtension.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+import jp.alnovik.MaxExtension.MaxContext;
+import jp.alnovik.MaxExtension.MaxExtension;
+import jp.alnovik.MaxExtension.utils.FRELog;
+import jp.alnovik.MaxExtension.utils.FREUtils;
+
+public class CreateBanner implements FREFunction {
+
+  private final String TAG = MaxExtension.TAG + ".CreateBanner";
+
+  @Override
+  public FREObject call(FREContext context, FREObject[] args) {
+    FRELog.d(TAG, "Called.");
+    try {
+      MaxContext cntx = (MaxContext) context;
+      String adUnitId = FREUtils.getString(args, 0);
+      String position = FREUtils.getString(args, 1);
+      cntx.createBanner(adUnitId, position);
+    } catch (Exception e) {
+      FRELog.e(TAG, "Exception throws in call method.");
+      e.printStackTrace();
+    }
+    return null;
+  }
+}

@@ -1,0 +1,27 @@
+package jp.alnovik.MaxExtension.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+import jp.alnovik.MaxExtension.MaxContext;
+import jp.alnovik.MaxExtension.MaxExtension;
+import jp.alnovik.MaxExtension.utils.FRELog;
+
+public class IsReadyInterstitialAd implements FREFunction {
+
+  private final String TAG = MaxExtension.TAG + ".IsReadyInterstitialAd";
+
+  @Override
+  public FREObject call(FREContext context, FREObject[] args) {
+    FRELog.d(TAG, "Called.");
+    try {
+      MaxContext cntx = (MaxContext) context;
+      return FREObject.newObject(cntx.isReadyInterstitialAd());
+    } catch (Exception e) {
+      FRELog.e(TAG, "Exception throws in call method.");
+      e.printStackTrace();
+    }
+    return null;
+  }
+}

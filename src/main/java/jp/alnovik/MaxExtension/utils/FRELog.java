@@ -1,0 +1,22 @@
+package jp.alnovik.MaxExtension.utils;
+
+import android.util.Log;
+
+public class FRELog {
+
+  public static void d(String tag, String message) {
+    Log.d(tag, message);
+  }
+
+  public static void i(String tag, String message) {
+    Log.i(tag, message);
+  }
+
+  public static void w(String tag, String message) {
+    Log.w(tag, message);
+  }
+
+  public static void e(String tag, String message) {
+    Log.e(tag, message);
+  }
+}
