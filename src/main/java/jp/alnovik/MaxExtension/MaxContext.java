@@ -287,18 +287,18 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
         // Full width, with the height read from the banner_height dimension resource, already in
         // pixels.
         int heightPx = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
-        FrameLayout.LayoutParams buntonLayoutParam = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 heightPx);
 
-        buntonLayoutParam.gravity = convertPositionToGravity(position);
+        bannerLayoutParams.gravity = convertPositionToGravity(position);
 
         // Starts transparent until setBannerBackgroundColor is called.
         banner.setBackgroundColor(Color.TRANSPARENT);
         if (banner.getParent() == null) {
-            activity.addContentView(banner, buntonLayoutParam);
+            activity.addContentView(banner, bannerLayoutParams);
         } else {
-            banner.setLayoutParams(buntonLayoutParam);
+            banner.setLayoutParams(bannerLayoutParams);
         }
         banner.loadAd();
 
@@ -317,9 +317,9 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
         }
         // The cast holds because createBanner attached the view with FrameLayout.LayoutParams. The
         // params are set again so that the view is laid out anew.
-        FrameLayout.LayoutParams buntonLayoutParam = (FrameLayout.LayoutParams) banner.getLayoutParams();
-        buntonLayoutParam.gravity = convertPositionToGravity(position);
-        banner.setLayoutParams(buntonLayoutParam);
+        FrameLayout.LayoutParams bannerLayoutParams = (FrameLayout.LayoutParams) banner.getLayoutParams();
+        bannerLayoutParams.gravity = convertPositionToGravity(position);
+        banner.setLayoutParams(bannerLayoutParams);
     }
 
     public void showBanner(String adUnitId) {
@@ -419,15 +419,15 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
         // No gravity is set here, so placement follows the FrameLayout default. The margins are
         // raw pixels, for example 50 px to the left on every screen density.
         int heightPx = activity.getResources().getDimensionPixelSize(R.dimen.banner_height);
-        FrameLayout.LayoutParams buntonLayoutParam = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 heightPx);
 
-        buntonLayoutParam.leftMargin = 50;
-        buntonLayoutParam.topMargin = 10;
-        footerBannerView.setLayoutParams(buntonLayoutParam);
+        bannerLayoutParams.leftMargin = 50;
+        bannerLayoutParams.topMargin = 10;
+        footerBannerView.setLayoutParams(bannerLayoutParams);
         footerBannerView.setBackgroundColor(Color.TRANSPARENT);
-        activity.addContentView(footerBannerView, buntonLayoutParam);
+        activity.addContentView(footerBannerView, bannerLayoutParams);
         footerBannerView.loadAd();
     }
 
