@@ -468,11 +468,11 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
      * field is written as the text "null" by string concatenation.
      */
     public String makeMessage(MaxAd ad) {
-        String rewardedAdAdUnitId = ad.getAdUnitId();
+        String adUnitId = ad.getAdUnitId();
         String placement = ad.getPlacement();
         String creativeId = ad.getCreativeId();
         String adNetworkName = ad.getNetworkName();
-        String givenMessage = "AdUnitID:" + rewardedAdAdUnitId
+        String givenMessage = "AdUnitID:" + adUnitId
                 + ", AdNetworkName:" + adNetworkName
                 + ", Placement:" + placement
                 + ", CreativeId:" + creativeId;

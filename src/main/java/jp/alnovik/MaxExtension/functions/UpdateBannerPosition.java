@@ -21,8 +21,8 @@ public class UpdateBannerPosition implements FREFunction {
       String adUnitId = FREUtils.getString(args, 0);
       // Argument 1 is a position name passed through as a string and not checked here. A failed
       // read of either argument skips the update and returns null.
-      String footerConstPosName = FREUtils.getString(args, 1);
-      cntx.updateBannerPosition(adUnitId, footerConstPosName);
+      String position = FREUtils.getString(args, 1);
+      cntx.updateBannerPosition(adUnitId, position);
     } catch (Exception e) {
       FRELog.e(TAG, "Exception throws in call method.");
       e.printStackTrace();
