@@ -472,12 +472,10 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
         String placement = ad.getPlacement();
         String creativeId = ad.getCreativeId();
         String adNetworkName = ad.getNetworkName();
-        String givenMessage = "AdUnitID:" + adUnitId
+        return "AdUnitID:" + adUnitId
                 + ", AdNetworkName:" + adNetworkName
                 + ", Placement:" + placement
                 + ", CreativeId:" + creativeId;
-
-        return givenMessage;
     }
 
     @Override
