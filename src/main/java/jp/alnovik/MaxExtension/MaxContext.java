@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.adobe.fre.FREContext;
@@ -196,8 +197,11 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
     }
 
     public void initializeInterstitialAd(String adUnitId) {
-        // Replaces any earlier interstitial reference. The listener is attached before any load,
+        // Destroys and replaces any earlier interstitial. The listener is attached before any load,
         // so load callbacks reach this context.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(adUnitId, activity);
         interstitialAd.setListener(this);
     }
@@ -363,9 +367,10 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
             return;
         }
 
-        // Removed from the map before destroy, so later calls with this id log "Not found" instead
-        // of reaching a destroyed view.
+        // Removed from the map and the content before destroy, so later calls with this id log
+        // "Not found" instead of reaching a destroyed view.
         bannerMap.remove(adUnitId);
+        ((ViewGroup) banner.getParent()).removeView(banner);
         banner.destroy();
     }
 
@@ -413,6 +418,10 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
     }
 
     public void initializeFooterBanner(String adUnitId) {
+        if (footerBannerView != null) {
+            footerBannerView.destroy();
+            ((ViewGroup) footerBannerView.getParent()).removeView(footerBannerView);
+        }
         footerBannerView = new MaxAdView(adUnitId, activity);
         footerBannerView.setListener(this);
 
