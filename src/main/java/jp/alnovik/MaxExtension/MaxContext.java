@@ -419,8 +419,8 @@ public class MaxContext extends FREContext implements MaxAdListener, MaxRewarded
 
     public void initializeFooterBanner(String adUnitId) {
         if (footerBannerView != null) {
-            footerBannerView.destroy();
             ((ViewGroup) footerBannerView.getParent()).removeView(footerBannerView);
+            footerBannerView.destroy();
         }
         footerBannerView = new MaxAdView(adUnitId, activity);
         footerBannerView.setListener(this);
